@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services maps (a map renderer and service, not served by the
+ * registries): no tiles are drawn; the map keeps its camera, type, flags, markers and listeners,
+ * and its view shows each marker as a small view at its place.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+	public final LatLng southwest;
+	public final LatLng northeast;
+
+	public LatLngBounds(LatLng southwest, LatLng northeast) {
+		this.southwest = southwest;
+		this.northeast = northeast;
+	}
+}

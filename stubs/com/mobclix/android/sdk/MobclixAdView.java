@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Mobclix ad SDK (an ad service, not served by the registries): it serves no ad,
+ * so the banner stays as the layout leaves it and no listener is ever called.
+ */
+package com.mobclix.android.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MobclixAdView extends View {
+	public MobclixAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void addMobclixAdViewListener(MobclixAdViewListener listener) {
+	}
+}
