@@ -19,7 +19,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.Window;
 import com.github.espiandev.showcaseview.ShowcaseView;
 import com.github.espiandev.showcaseview.ShowcaseView.ConfigOptions;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.alrevel.adapter.MainRouteItemAdapter;
 import com.alrevel.adapter.MainStopItemAdapter;
 import com.alrevel.adapter.MenuItemAdapter;
@@ -394,7 +394,7 @@ public class SmtucActivity extends SherlockActivity {
 		                        sItems.add(new MainStopListItem(s.id, s.name));
 		                    }
 		                    SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(sItems);
-		        		    swingBottomInAnimationAdapter.setListView(lst);
+		        		    swingBottomInAnimationAdapter.setAbsListView(lst);
 		        		    lst.setAdapter(swingBottomInAnimationAdapter);
 		                    setSupportProgressBarIndeterminateVisibility(false);
 		                }
@@ -437,7 +437,7 @@ public class SmtucActivity extends SherlockActivity {
 		                        rItems.add(new MainListItem(r.id, name, id));
 		                    }        
 		        		    SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(rItems);
-		        		    swingBottomInAnimationAdapter.setListView(lst);
+		        		    swingBottomInAnimationAdapter.setAbsListView(lst);
 		                    lst.setAdapter(swingBottomInAnimationAdapter);
 		                    setSupportProgressBarIndeterminateVisibility(false);
 		                }
