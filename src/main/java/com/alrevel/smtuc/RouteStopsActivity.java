@@ -55,6 +55,7 @@ public class RouteStopsActivity extends SherlockListActivity {
 					for (PlainRoute r : routes) {
 						items.add(new MainListItem(r.id, r.name));
 					}
+					items.notifyDataSetChanged();
 
 				}
 				setSupportProgressBarIndeterminateVisibility(false);

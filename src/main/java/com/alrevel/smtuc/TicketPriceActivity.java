@@ -48,6 +48,7 @@ public class TicketPriceActivity extends SherlockListActivity {
 	                    for (TicketPrice r : prices) {
 	                        items.add(r);
 	                    }	                    
+	                    items.notifyDataSetChanged();
 	                }
 	                setSupportProgressBarVisibility(false);
 	            }
