@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrevel.db.DatabaseManager;
@@ -61,7 +60,7 @@ public abstract class AppTestBase {
 	}
 
 	/** The text of every row a list shows. */
-	static List<String> rows(ListView list) {
+	static List<String> rows(ViewGroup list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			rows.add(text(list.getChildAt(i)));
