@@ -87,6 +87,7 @@ public class MapActivity extends SherlockFragmentActivity implements
 
 			// listener interno do map
 			map.setOnCameraChangeListener(this);
+			map.setOnInfoWindowClickListener(this);
 
 			map.setOnMapClickListener(new OnMapClickListener() {
 
