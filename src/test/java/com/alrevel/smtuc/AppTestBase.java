@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.alrevel.db.DatabaseManager;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import java.util.List;
 
 /**
  * The host's part for the tests: tasks run at once on the caller's thread, each test gets a new
- * database manager over its own data folder, and activities start as the system starts them.
+ * database manager over its own data folder and no animation left from another test, and
+ * activities start as the system starts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -34,6 +37,8 @@ public abstract class AppTestBase {
 	@Before
 	public void resetHost() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// NineOldAndroids keeps its running animations per thread, and the tests share one thread.
+		ValueAnimator.clearAllAnimations();
 		Field instance = DatabaseManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
