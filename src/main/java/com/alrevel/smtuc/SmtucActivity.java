@@ -370,11 +370,13 @@ public class SmtucActivity extends SherlockActivity {
 		}	    
 	
 	    private void loadStops(){
-	    	currentMode = MODE_STOPS;
-	        // Cancels any pending stop load, so a late result from an earlier task does not
-	        // overwrite the list.
+	        // Cancels any pending stop or route load, so a late result from an earlier task does
+	        // not overwrite the list. The mode changes only once the stop list is shown.
 	        if (this.sTask != null) {
 	            this.sTask.cancel(true);
+	        }
+	        if (this.rTask != null) {
+	            this.rTask.cancel(true);
 	        }
 	        
 	        // Stops are fetched only once. Later visits reuse the filled adapter without the
@@ -396,6 +398,7 @@ public class SmtucActivity extends SherlockActivity {
 		                    SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(sItems);
 		        		    swingBottomInAnimationAdapter.setAbsListView(lst);
 		        		    lst.setAdapter(swingBottomInAnimationAdapter);
+		        		    currentMode = MODE_STOPS;
 		                    setSupportProgressBarIndeterminateVisibility(false);
 		                }
 		            }
@@ -403,15 +406,20 @@ public class SmtucActivity extends SherlockActivity {
 		        sTask.execute();
 	        }
 	        else{
+	        	currentMode = MODE_STOPS;
+	        	setSupportProgressBarIndeterminateVisibility(false);
 	        	lst.setAdapter(sItems);
 	        	sItems.notifyDataSetChanged();
 	        }
 	    }
 
 	    private void loadRoutes() {
-	    	currentMode = MODE_ROUTES;
+	        // As in loadStops, the mode changes only once the route list is shown.
 	        if (this.rTask != null) {
 	            this.rTask.cancel(true);
+	        }
+	        if (this.sTask != null) {
+	            this.sTask.cancel(true);
 	        }
 	        
 	        // Routes are fetched again when the adapter is empty or after a successful return from
@@ -439,6 +447,7 @@ public class SmtucActivity extends SherlockActivity {
 		        		    SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(rItems);
 		        		    swingBottomInAnimationAdapter.setAbsListView(lst);
 		                    lst.setAdapter(swingBottomInAnimationAdapter);
+		                    currentMode = MODE_ROUTES;
 		                    setSupportProgressBarIndeterminateVisibility(false);
 		                }
 		            }
@@ -446,6 +455,8 @@ public class SmtucActivity extends SherlockActivity {
 		        rTask.execute();		        
 	        }
 	        else{
+	        	currentMode = MODE_ROUTES;
+	        	setSupportProgressBarIndeterminateVisibility(false);
 	        	lst.setAdapter(rItems);
 	        	rItems.notifyDataSetChanged();
 	        }            

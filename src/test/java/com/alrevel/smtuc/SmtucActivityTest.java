@@ -16,10 +16,13 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class SmtucActivityTest extends AppTestBase {
 
@@ -49,6 +52,26 @@ public class SmtucActivityTest extends AppTestBase {
 		assertEquals(Arrays.asList("Baixa", "Estação Nova", "Hospitais", "Portagem", "Tovim", "Universidade"), rows(lst));
 
 		shadowOf(activity).clickMenuItem(R.id.mi_routes);
+		settle();
+		assertEquals("3 - Portagem - Universidade", rows(lst).get(0));
+	}
+
+	@Test
+	public void whileTheStopsLoadATapOpensTheLineShownAndTheRoutesMenuDropsTheLoad() throws Exception {
+		SmtucActivity activity = launch();
+		settle();
+		ListView lst = (ListView) activity.findViewById(R.id.lst);
+		List<Runnable> pending = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(pending::add);
+
+		shadowOf(activity).clickMenuItem(R.id.mi_stops);
+		shadowOf(lst).performItemClick(0);
+		assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("line", 0));
+
+		shadowOf(activity).clickMenuItem(R.id.mi_routes);
+		for (Runnable task : pending) {
+			task.run();
+		}
 		settle();
 		assertEquals("3 - Portagem - Universidade", rows(lst).get(0));
 	}
