@@ -203,17 +203,18 @@ public class ViewLineActivity extends SherlockActivity implements ActionBar.TabL
 					int i = 0;
 					for (PlainStop stop : season.stops) {
 						if (i == sp_stop.getSelectedItemPosition()) {
+							int j = 0;
 							for (PlainPeriod period : stop.periods) {
-								// The days spinner position is compared to period.type, so the two
-								// agree only when stop.periods lists types 0, 1, 2 in order with
-								// none missing.
-								if (period.type == sp_days.getSelectedItemPosition()) {
+								// The days spinner lists the stop's periods in this same order, so
+								// its position is matched to the period's index, not to its type.
+								if (j == sp_days.getSelectedItemPosition()) {
 									hours.clear();
 									for (PlainTime pt : period.times) {
 										hours.add(pt);
 									}
 									hours.notifyDataSetChanged();
 								}
+								j++;
 							}
 						}
 						i++;

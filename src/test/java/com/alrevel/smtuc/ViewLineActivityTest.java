@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -72,9 +73,21 @@ public class ViewLineActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void aStopWithWeekdaysOnlyOffersOneDay() throws Exception {
+	public void aStopOffersOnlyTheDaysItHasEachWithItsOwnTimes() throws Exception {
 		ViewLineActivity line = openLine(2);
 		assertEquals(Arrays.asList("Dias úteis"), items(line.sp_days));
+
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("smtuc.sqlite").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("DELETE FROM PlainPeriod WHERE plainStopId = '2-2' AND type = 0");
+		db.close();
+		line = openLine(0);
+		GridView grid = (GridView) line.findViewById(R.id.grd_hours);
+		select(line.sp_stop, 1);
+		assertEquals(Arrays.asList("Sábados", "Domingos e feriados"), items(line.sp_days));
+		assertEquals(Arrays.asList("10:30", "11:50", "12:10"), rows(grid));
+		select(line.sp_days, 1);
+		assertEquals(Arrays.asList("11:30 b)", "12:50", "13:10"), rows(grid));
 	}
 
 	@Test
