@@ -84,18 +84,20 @@ public class DbInitTask extends AsyncTask<Integer, Integer, Integer> {
 
 	private void copyDatabase() throws IOException {
 		Log.i(TAG, "Begining copy database");
+		InputStream myInput = ctx.getAssets().open("smtuc.sqlite");
+		String outFileName = ctx.getDatabasePath("smtuc.sqlite").toString();
+		File database = new File(outFileName);
+		OutputStream myOutput = null;
 		try {
-			InputStream myInput = ctx.getAssets().open("smtuc.sqlite");
-			String outFileName = ctx.getDatabasePath("smtuc.sqlite").toString();
-			File database = new File(outFileName);
-
 			if (database.exists()) {
 				// The old file is deleted first so that a shorter asset leaves no stale bytes
 				// behind.
 				database.delete();
 			}
 
-			OutputStream myOutput = new FileOutputStream(outFileName);
+			// On a fresh install the databases folder does not exist yet.
+			database.getParentFile().mkdirs();
+			myOutput = new FileOutputStream(outFileName);
 			byte[] buffer = new byte[1024];
 			int length;
 
@@ -105,12 +107,16 @@ public class DbInitTask extends AsyncTask<Integer, Integer, Integer> {
 			}
 
 			myOutput.flush();
-			myOutput.close();
+		} catch (IOException e) {
+			// A partly written copy is removed, and the error goes on to checkDB.
+			database.delete();
+			throw e;
+		} finally {
+			if (myOutput != null) {
+				myOutput.close();
+			}
 			myInput.close();
-		} catch (Exception e) {
-
 		}
-		// This line also runs when the copy failed, because exceptions above are swallowed.
 		Log.i(TAG, "Finished copying db");
 	}
 }
