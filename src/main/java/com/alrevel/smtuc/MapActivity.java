@@ -153,7 +153,7 @@ public class MapActivity extends SherlockFragmentActivity implements
 				.isGooglePlayServicesAvailable(getApplicationContext());
 		if (resultCode != ConnectionResult.SUCCESS)
 			GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-					RQS_GooglePlayServices);
+					RQS_GooglePlayServices).show();
 	}
 
 	@Override

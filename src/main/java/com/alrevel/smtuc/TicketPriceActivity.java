@@ -36,9 +36,9 @@ public class TicketPriceActivity extends SherlockListActivity {
 	        setListAdapter(items);
 	        
 	        TicketPriceTask pTask = new TicketPriceTask(this);
-	        // This toggles the plain progress bar, not the indeterminate one requested above. Both
-	        // are turned off again whatever result comes back.
-	        setSupportProgressBarVisibility(true);
+	        // The indeterminate progress requested above is turned off again whatever result comes
+	        // back.
+	        setSupportProgressBarIndeterminateVisibility(true);
 	        pTask.setOnThreadFinishedListener(new ASyncTaskListener() {
 	            public void onThreadFinished(Object result) {
 	                // Null or non-ArrayList results add nothing, and the list stays empty.
@@ -50,7 +50,7 @@ public class TicketPriceActivity extends SherlockListActivity {
 	                    }	                    
 	                    items.notifyDataSetChanged();
 	                }
-	                setSupportProgressBarVisibility(false);
+	                setSupportProgressBarIndeterminateVisibility(false);
 	            }
 	        });
 	        pTask.execute();
