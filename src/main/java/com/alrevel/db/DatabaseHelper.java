@@ -5,6 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.alrevel.utils.Consts;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -25,12 +26,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Dao<PlainStop, Integer> plainStops;
     private Dao<PlainToRoute, Integer> plainToRoute;
 
-
-    private static final String DATABASE_NAME = "smtuc.sqlite";
-
     public DatabaseHelper(Context context) {
         // Schema version 2; raising it makes the framework call onUpgrade on existing installs.
-        super(context, DATABASE_NAME, null, 2);
+        super(context, Consts.DATABASE_NAME, null, Consts.DATABASE_VERSION);
     }
 
     /**

@@ -27,10 +27,12 @@ import com.alrevel.db.PlainRoute;
 import com.alrevel.db.PlainStop;
 import com.alrevel.objects.MainListItem;
 import com.alrevel.objects.MainStopListItem;
+import com.alrevel.objects.SlideMenuItem;
 import com.alrevel.task.DbInitTask;
 import com.alrevel.task.RouteTask;
 import com.alrevel.task.StopTask;
 import com.alrevel.utils.ASyncTaskListener;
+import com.alrevel.utils.Consts;
 import com.mobclix.android.sdk.Mobclix;
 import com.mobclix.android.sdk.MobclixAdView;
 import com.mobclix.android.sdk.MobclixAdViewListener;
@@ -148,26 +150,26 @@ public class SmtucActivity extends SherlockActivity {
 	        lstMenu.setOnItemClickListener(new OnItemClickListener(){
 	        	public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
 	        		Intent pIntent;
-	        		// Tags 1 to 4 come from MenuItemAdapter; a tag with no case is ignored. Tag 2
-	        		// closes this activity instead of opening another screen.
+	        		// Tags are MenuItemAdapter's ITEM_ constants; a tag with no case is ignored.
+	        		// ITEM_EXIT closes this activity instead of opening another screen.
 	        		switch(menuAdapter.getItem(position).tag){
-	        			case 1:
+	        			case SlideMenuItem.ITEM_MAP:
 	        				Intent i = new Intent(self, MapActivity.class);
             				startActivity(i);
         					menu.showContent();
 	        				break;
 	        				
-	        			case 2:    
+	        			case SlideMenuItem.ITEM_EXIT:
 	        				finish();
 	        				break;
 	        				
-	        			case 3:
+	        			case SlideMenuItem.ITEM_PRICES:
 	        				pIntent = new Intent(self, TicketPriceActivity.class);
 	        				startActivity(pIntent);
 		        			menu.showContent();
 	        				break;
 	        				
-	        			case 4:
+	        			case SlideMenuItem.ITEM_ABOUT:
 	        				pIntent = new Intent(self, AboutActivity.class);
 	        				startActivity(pIntent);
 		        			menu.showContent();
@@ -273,8 +275,8 @@ public class SmtucActivity extends SherlockActivity {
 
 	    private void checkDB() {
 	        try {
-	        	String dbPath = getDatabasePath("smtuc.sqlite").toString();
-	        	Log.i("DB", this.getDatabasePath("smtuc.sqlite").toString());
+	        	String dbPath = getDatabasePath(Consts.DATABASE_NAME).toString();
+	        	Log.i("DB", this.getDatabasePath(Consts.DATABASE_NAME).toString());
 	            File dbFile = new File(dbPath);
 	            if (dbFile.exists()) {
 	                Log.i(TAG, "Database exists");
@@ -284,7 +286,7 @@ public class SmtucActivity extends SherlockActivity {
 	                checkDB.close();
 	                // Any stored database whose version is not 2 is replaced by the bundled asset
 	                // copy, which discards whatever the stored copy held.
-	                if (version != 2) {
+	                if (version != Consts.DATABASE_VERSION) {
 	                    Log.i(TAG, "Not the right version");
 	                    copyDatabase();
 	                }
@@ -300,8 +302,8 @@ public class SmtucActivity extends SherlockActivity {
 	    private void copyDatabase() throws IOException {
 	        Log.i(TAG, "Begining copy database");
 	        try {
-	            InputStream myInput = getAssets().open("smtuc.sqlite");
-	            String outFileName = this.getDatabasePath("smtuc.sqlite").toString();
+	            InputStream myInput = getAssets().open(Consts.DATABASE_NAME);
+	            String outFileName = this.getDatabasePath(Consts.DATABASE_NAME).toString();
 	            File database = new File(outFileName);
 	            // The old file is removed first so the copy does not write over a longer previous
 	            // file.

@@ -1,5 +1,6 @@
 package com.alrevel.smtuc;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ public class StopActivity extends SherlockActivity {
 	        setContentView(R.layout.activity_stops);	        
 	        
 	        list = (ListView) findViewById(R.id.list);
-	        list.setSelector(new ColorDrawable(0));
+	        list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	        
 	        actionBar = getSupportActionBar();
 	        actionBar.setIcon(R.drawable.ic_action_mainstop);

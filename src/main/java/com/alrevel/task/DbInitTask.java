@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.alrevel.smtuc.R;
 import com.alrevel.utils.ASyncTaskListener;
+import com.alrevel.utils.Consts;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,18 +58,18 @@ public class DbInitTask extends AsyncTask<Integer, Integer, Integer> {
 
 	private void checkDB() {
 		try {
-			String myPath = ctx.getDatabasePath("smtuc.sqlite").toString();
-			Log.i("DB", ctx.getDatabasePath("smtuc.sqlite").toString());
+			String myPath = ctx.getDatabasePath(Consts.DATABASE_NAME).toString();
+			Log.i("DB", ctx.getDatabasePath(Consts.DATABASE_NAME).toString());
 			File database = new File(myPath);
 
 			if (database.exists()) {
 				Log.i(TAG, "Database exists");
 				SQLiteDatabase checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
-				int m = checkDB.getVersion();
+				int version = checkDB.getVersion();
 				checkDB.close();
 				// A version other than 2 means the copy is out of date and is replaced completely,
 				// so changes made on the device are lost.
-				if (m != 2) {
+				if (version != Consts.DATABASE_VERSION) {
 					Log.i(TAG, "Not the right version");
 					copyDatabase();
 				}
@@ -84,8 +85,8 @@ public class DbInitTask extends AsyncTask<Integer, Integer, Integer> {
 
 	private void copyDatabase() throws IOException {
 		Log.i(TAG, "Begining copy database");
-		InputStream myInput = ctx.getAssets().open("smtuc.sqlite");
-		String outFileName = ctx.getDatabasePath("smtuc.sqlite").toString();
+		InputStream myInput = ctx.getAssets().open(Consts.DATABASE_NAME);
+		String outFileName = ctx.getDatabasePath(Consts.DATABASE_NAME).toString();
 		File database = new File(outFileName);
 		OutputStream myOutput = null;
 		try {
