@@ -12,6 +12,6 @@ public class SStop {
     @DatabaseField(id = true)
     public int id;
 
-    @DatabaseField(columnName = ("name"))
+    @DatabaseField(columnName = "name")
     public String name;
 }

@@ -9,7 +9,7 @@ public class SStopRoute {
     /**
      * foreignAutoRefresh loads the stop on each query, so adapters can read stop.name directly.
      */
-    @DatabaseField(foreign = true, foreignAutoRefresh = true, columnName = ("sStopId"))
+    @DatabaseField(foreign = true, foreignAutoRefresh = true, columnName = "sStopId")
     public SStop stop;
 
     @DatabaseField(id = true)

@@ -9,7 +9,7 @@ public class StopRoutes {
     /**
      * stopId is mapped both as the foreign stop and as a plain int field on the same column name.
      */
-    @DatabaseField(foreign = true, foreignAutoRefresh = true, columnName = ("stopId"))
+    @DatabaseField(foreign = true, foreignAutoRefresh = true, columnName = "stopId")
     public Stop stop;
 
     @DatabaseField

@@ -1,6 +1,5 @@
 package com.alrevel.smtuc;
 
-import android.app.Dialog;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
@@ -127,7 +126,6 @@ public class MapActivity extends SherlockFragmentActivity implements
 					View v = getLayoutInflater().inflate(R.layout.infowindow,
 							null);
 
-					marker.getPosition();
 					TextView tvTitle = ((TextView) v
 							.findViewById(R.id.snippetTitle));
 					TextView tvSub = ((TextView) v
@@ -139,9 +137,8 @@ public class MapActivity extends SherlockFragmentActivity implements
 			});
 
 		} else {
-			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this,
-					RQS_GooglePlayServices);
-			dialog.show();
+			GooglePlayServicesUtil.getErrorDialog(status, this,
+					RQS_GooglePlayServices).show();
 		}
 
 	}
@@ -158,8 +155,7 @@ public class MapActivity extends SherlockFragmentActivity implements
 
 	@Override
 	public void onInfoWindowClick(Marker arg0) {
-		Toast a = Toast.makeText(this, "dsgsdgdgs", Toast.LENGTH_LONG);
-		a.show();
+		Toast.makeText(this, "dsgsdgdgs", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -168,7 +164,6 @@ public class MapActivity extends SherlockFragmentActivity implements
 		// willUpdate is false only right after a marker tap, so the camera move that centres on
 		// that marker keeps the current markers. The flag is then reset so the next move reloads.
 		if (willUpdate) {
-			map.getProjection().getVisibleRegion();
 			// Only the newest query may finish; cancelling the previous task keeps a slower, older
 			// result from replacing the markers for the current view.
 			if (mTask != null)

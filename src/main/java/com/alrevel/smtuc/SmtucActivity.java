@@ -101,7 +101,7 @@ public class SmtucActivity extends SherlockActivity {
 		        		Intent intent = new Intent(getApplicationContext(), ViewLineActivity.class);		         
 			            // Route taps open ViewLineActivity with request code 1; onActivityResult
 			            // only reacts to that code, so both must change together.
-			            intent.putExtra("line", Integer.valueOf(((MainListItem) rItems.getItem(pos)).id));
+			            intent.putExtra("line", ((MainListItem) rItems.getItem(pos)).id);
 			            startActivityForResult(intent, 1);
 	        		}
 	        		else if(currentMode == MODE_STOPS){
@@ -191,7 +191,7 @@ public class SmtucActivity extends SherlockActivity {
 	    	co.shotType = 1;
 	    	
 	    	sv = ShowcaseView.insertShowcaseView(
-					(View)lst, 
+					lst, 
 					this, 
 					getString(R.string.showcase_title), 
 					getString(R.string.showcase_msg), 

@@ -50,7 +50,7 @@ public class MapUtility
 		Criteria criteria = new Criteria();
 		String bestAvailableProvider = locationManager.getBestProvider(criteria, false);
 		Location location = locationManager.getLastKnownLocation(bestAvailableProvider);
-		return location != null ? location : null;
+		return location;
 	}
 
 	private Location getLocationByProvider(String provider)
@@ -80,7 +80,6 @@ public class MapUtility
 	 */
 	public Location getMyLocation()
 	{
-		Location myLocation = getBestLocation();
-		return myLocation;
+		return getBestLocation();
 	}
 }
