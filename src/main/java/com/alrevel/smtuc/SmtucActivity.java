@@ -96,7 +96,7 @@ public class SmtucActivity extends SherlockActivity {
 	        
 	        lst.setOnItemClickListener(new OnItemClickListener(){
 	        	public void onItemClick(AdapterView<?> parent, final View view, int pos, long id) {
-	        		Log.i("dsgsg", "dsgdsg");
+	        		Log.i(TAG, "List item clicked");
 	        		if(currentMode == MODE_ROUTES){
 		        		Intent intent = new Intent(getApplicationContext(), ViewLineActivity.class);		         
 			            // Route taps open ViewLineActivity with request code 1; onActivityResult

@@ -85,11 +85,11 @@ public class ViewLineActivity extends SherlockActivity implements ActionBar.TabL
 		// route, so both are set up before this loop.
 		for (PlainSeason s : route.seasons) {
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-			ActionBar.Tab tabHome = actionBar.newTab();
-			tabHome.setText(s.name);
-			tabHome.setTag(s.id);
-			tabHome.setTabListener(this);
-			actionBar.addTab(tabHome);
+			ActionBar.Tab seasonTab = actionBar.newTab();
+			seasonTab.setText(s.name);
+			seasonTab.setTag(s.id);
+			seasonTab.setTabListener(this);
+			actionBar.addTab(seasonTab);
 		}
 
 		sp_stop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
